@@ -1,0 +1,4 @@
+package com.game.usdk.listener;
+
+public interface GameUExitListener extends GameUBaseListener {
+}

@@ -1,0 +1,5 @@
+package com.game.usdk.xutils.http;
+
+public interface Callback {
+    void callback(String result);
+}
