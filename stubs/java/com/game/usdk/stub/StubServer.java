@@ -109,7 +109,7 @@ public class StubServer {
     }
 
     /**
-     * The fields of each request received on a route, oldest first.
+     * The fields of each request received on a route, oldest first, with its "answer".
      */
     public List<Map<String, String>> requests(String route) {
         List<Map<String, String>> found = new ArrayList<>();
@@ -127,9 +127,10 @@ public class StubServer {
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             parseForm(readBody(exchange.getRequestBody()), params);
             String route = route(exchange.getRequestURI().getPath(), params);
-            params.put("route", String.valueOf(route));
-            requests.add(params);
             JSONObject answer = answer(route, params);
+            params.put("route", String.valueOf(route));
+            params.put("answer", answer.toJSONString());
+            requests.add(params);
             System.out.println("[stub-server] " + route + " -> " + answer.getIntValue("code") + " " + answer.getString("msg"));
             byte[] body = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
