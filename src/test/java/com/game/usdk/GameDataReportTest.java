@@ -7,8 +7,6 @@ import android.app.Activity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.game.usdk.listener.GameUInitListener;
-import com.game.usdk.listener.GameUSwitchAccountListener;
 import com.game.usdk.model.GameUGameData;
 import com.game.usdk.stub.StubServer;
 
@@ -35,24 +33,7 @@ public class GameDataReportTest {
     public void reportOfKnownTypeIsSignedAndAcceptedOtherTypesSendNothing() {
         StubServer server = TestSupport.server();
         Activity activity = TestSupport.activity();
-        GameUSDK.getInstance().setSwitchAccountListener(new GameUSwitchAccountListener() {
-            @Override
-            public void logoutSuccess() {
-            }
-
-            @Override
-            public void logoutFail(int code, String msg) {
-            }
-        });
-        GameUSDK.getInstance().init(activity, new GameUInitListener() {
-            @Override
-            public void initSuccess() {
-            }
-
-            @Override
-            public void initFail(int code, String msg) {
-            }
-        });
+        TestSupport.initSdk(activity);
         int before = server.requests(StubServer.ROUTE_REPORT).size();
 
         GameUSDK.getInstance().reportData(data(999));

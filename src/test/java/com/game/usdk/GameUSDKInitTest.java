@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.game.usdk.listener.GameUInitListener;
-import com.game.usdk.listener.GameUSwitchAccountListener;
 import com.game.usdk.stub.StubServer;
 import com.game.usdk.weidget.GameUSDKNoticeDialog;
 import com.game.usdk.weidget.GameUSDKUpdateDialog;
@@ -61,18 +60,6 @@ public class GameUSDKInitTest {
         server.settings().remove("update.msg");
     }
 
-    private void setSwitchAccountListener() {
-        GameUSDK.getInstance().setSwitchAccountListener(new GameUSwitchAccountListener() {
-            @Override
-            public void logoutSuccess() {
-            }
-
-            @Override
-            public void logoutFail(int code, String msg) {
-            }
-        });
-    }
-
     private Map<String, String> awaitRequest(String route, int before) {
         await(() -> server.requests(route).size() > before);
         List<Map<String, String>> requests = server.requests(route);
@@ -83,7 +70,7 @@ public class GameUSDKInitTest {
     public void initReportsDeviceAndShowsTheNoticeOfTheAnswer() {
         int activations = server.requests(StubServer.ROUTE_ACTIVATION).size();
         int inits = server.requests(StubServer.ROUTE_INIT).size();
-        setSwitchAccountListener();
+        GameUSDK.getInstance().setSwitchAccountListener(new TestSupport.Quiet());
         GameUSDK.getInstance().init(activity, initListener);
         assertEquals("success", initResult[0]);
 
@@ -104,7 +91,7 @@ public class GameUSDKInitTest {
     @Test
     public void noticeWithoutTitleFallsBackToDefaultTitle() {
         server.settings().setProperty("notice.title", "");
-        setSwitchAccountListener();
+        GameUSDK.getInstance().setSwitchAccountListener(new TestSupport.Quiet());
         GameUSDK.getInstance().init(activity, initListener);
 
         await(() -> ShadowDialog.getLatestDialog() instanceof GameUSDKNoticeDialog);
@@ -117,7 +104,7 @@ public class GameUSDKInitTest {
         server.settings().remove("notice.msg");
         server.settings().setProperty("update.msg", "新版本上线");
         server.settings().setProperty("update.url", "http://localhost/game.apk");
-        setSwitchAccountListener();
+        GameUSDK.getInstance().setSwitchAccountListener(new TestSupport.Quiet());
         GameUSDK.getInstance().init(activity, initListener);
 
         await(() -> ShadowDialog.getLatestDialog() instanceof GameUSDKUpdateDialog);

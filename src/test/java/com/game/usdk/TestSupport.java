@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import com.game.usdk.listener.GameUInitListener;
+import com.game.usdk.listener.GameUSwitchAccountListener;
 import com.game.usdk.stub.StubServer;
 import com.game.usdk.xutils.tools.utils.ResUtil;
 
@@ -49,6 +51,33 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Sets a switch-account listener and runs GameUSDK.init on the activity, as a game does.
+     */
+    public static void initSdk(Activity activity) {
+        Quiet quiet = new Quiet();
+        GameUSDK.getInstance().setSwitchAccountListener(quiet);
+        GameUSDK.getInstance().init(activity, quiet);
+    }
+
+    public static class Quiet implements GameUSwitchAccountListener, GameUInitListener {
+        @Override
+        public void initSuccess() {
+        }
+
+        @Override
+        public void initFail(int code, String msg) {
+        }
+
+        @Override
+        public void logoutSuccess() {
+        }
+
+        @Override
+        public void logoutFail(int code, String msg) {
         }
     }
 

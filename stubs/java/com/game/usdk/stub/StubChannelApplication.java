@@ -16,11 +16,11 @@ public class StubChannelApplication implements IApplicationListener {
     private static Context appContext;
     private static boolean ready = false;
 
-    static Context getAppContext() {
+    public static Context getAppContext() {
         return appContext;
     }
 
-    static boolean isReady() {
+    public static boolean isReady() {
         return ready;
     }
 

@@ -10,6 +10,7 @@ import com.game.usdk.model.GameUOrder;
 import com.game.usdk.model.GameUPlatformUser;
 import com.game.usdk.platform.Platform;
 import com.game.usdk.xutils.tools.utils.CommonUtils;
+import com.game.usdk.xutils.tools.log.LoggerU;
 import com.game.usdk.xutils.tools.utils.DigestUtil;
 
 import java.util.UUID;
@@ -19,7 +20,8 @@ import java.util.UUID;
  * hands to, named in assets/plugin_config.properties. Init succeeds once StubChannelApplication
  * has seen the Application start; login signs in the channel user of this device (puid from the
  * device id, a fresh ptoken) and hands it to loginVerifyToken; billing answers unpaid, unless a
- * test's own call to setAnswerPaidForTest says otherwise.
+ * test's own call to setAnswerPaidForTest says otherwise. Like a channel's floating button, it
+ * logs when the game's activity resumes and pauses.
  */
 public class StubChannelPlatform extends Platform {
 
@@ -62,5 +64,15 @@ public class StubChannelPlatform extends Platform {
         } else {
             payListener.payFail(GameUBaseListener.CODE_FAIL, "unpaid: order " + mobID);
         }
+    }
+
+    @Override
+    public void onResume() {
+        LoggerU.i("[stub channel] onResume: show floating button");
+    }
+
+    @Override
+    public void onPause() {
+        LoggerU.i("[stub channel] onPause: hide floating button");
     }
 }
