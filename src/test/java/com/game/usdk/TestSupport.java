@@ -9,10 +9,12 @@ import android.view.View;
 import com.game.usdk.listener.GameUInitListener;
 import com.game.usdk.listener.GameUSwitchAccountListener;
 import com.game.usdk.stub.StubServer;
+import com.game.usdk.xutils.tools.PermissionManager;
 import com.game.usdk.xutils.tools.utils.ResUtil;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -28,6 +30,20 @@ public final class TestSupport {
             return StubServer.start();
         } catch (Exception e) {
             throw new AssertionError("stand-in server did not start", e);
+        }
+    }
+
+    /**
+     * PermissionManager keeps the Activity of its first caller; a test that checks permissions on
+     * its own Activity forgets it first.
+     */
+    public static void forgetPermissionManager() {
+        try {
+            Field instance = PermissionManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -5,6 +5,8 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -63,6 +65,14 @@ public class BaseCommonWebView extends LinearLayout implements View.OnClickListe
         titleView = findViewById(ResUtil.view(getContext(), "text_webview_title"));
         backBtn.setOnClickListener(this);
         closeBtn.setOnClickListener(this);
+        // The back button shows only while the page history allows going back.
+        progressWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                checkWebviewCanBack();
+            }
+        });
+        checkWebviewCanBack();
     }
 
     /**

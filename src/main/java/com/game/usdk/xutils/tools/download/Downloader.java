@@ -154,7 +154,6 @@ public class Downloader {
                 isDownloading = true;
             }
         }
-        registeObserver();
     }
 
     /**
