@@ -183,11 +183,12 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData {
         // Defaults to true, so only the first run on a device stores the launch time.
         boolean isFirst = DBUtil.getBoolean(getContext(), "db_usdk_game", "key_is_first", true);
         if (isFirst) {
-            DBUtil.setBoolean(getContext(), "db_usdk_game", "key_is_first", false);
             // Stored in seconds. For example, 1700000000123 ms is stored as "1700000000".
             DBUtil.setString(getContext(), "db_usdk_game", "key_first_launch_time", "" + System.currentTimeMillis() / 1000);
         }
         DataReportManager.getInstance().reportDeviceInfo(getContext());
+        // Cleared after the report, which reads it as IS_FIRSTLAUNCH.
+        DBUtil.setBoolean(getContext(), "db_usdk_game", "key_is_first", false);
     }
 
     /**
@@ -393,8 +394,7 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData {
 
     @Override
     public boolean isSupportMethod(String methodName) {
-        // Always false, whatever method name is passed.
-        return false;
+        return GameUProxyUser.getInstance().isSupportMethod(methodName);
     }
 
 

@@ -156,13 +156,14 @@ public class ChannelJobsTest {
     }
 
     @Test
-    public void lifecycleAndFeatureCallsReachThePlugin() {
+    public void lifecycleFeatureAndSupportCallsReachThePlugin() {
         ShadowLog.clear();
         GameUSDK.getInstance().onResume();
         GameUSDK.getInstance().performFeature(IData.FEATURE_GIFT);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("GameUSDK");
         assertTrue(logs.stream().anyMatch(l -> l.type == Log.INFO && l.msg.startsWith("[stub channel] onResume")));
         assertTrue(logs.stream().anyMatch(l -> l.msg.equals("[Platform] => performFeature:2")));
+        assertTrue(GameUSDK.getInstance().isSupportMethod("pay"));
     }
 
     private Map<String, String> last(String route) {

@@ -77,6 +77,8 @@ public class GameUSDKInitTest {
         Map<String, String> activation = awaitRequest(StubServer.ROUTE_ACTIVATION, activations);
         assertEquals("1001", activation.get("GAME_ID"));
         assertFalse(activation.get("ACTIVATION_CODE").isEmpty());
+        assertEquals("1", activation.get("IS_FIRSTLAUNCH"));
+        assertFalse(activation.get("ACTIVATION_TIME").isEmpty());
         Map<String, String> init = awaitRequest(StubServer.ROUTE_INIT, inits);
         assertEquals("1001", init.get("gameId"));
         assertEquals(GameUSDK.PID_DEFAULT, init.get("pid"));
