@@ -103,7 +103,7 @@ public class ChannelJobsTest {
     @Test
     public void loginStoresTheServersUserAndTheSameDeviceGetsTheSameUid() {
         GameUser first = login();
-        Map<String, String> verify = last(StubServer.ROUTE_LOGIN);
+        Map<String, String> verify = TestSupport.lastRequest(StubServer.ROUTE_LOGIN);
         String serverUid = JSON.parseObject(verify.get("answer")).getJSONObject("data").getJSONObject("userinfo").getString("uid");
         assertEquals(serverUid, first.getUid());
         assertSame(first, GameUSDK.getInstance().getGameUser());
@@ -134,7 +134,7 @@ public class ChannelJobsTest {
         GameUser user = login();
         GameUSDK.getInstance().pay(activity, order(0.99f), payListener);
         await(() -> outcome[0] != null);
-        Map<String, String> created = last(StubServer.ROUTE_ORDER);
+        Map<String, String> created = TestSupport.lastRequest(StubServer.ROUTE_ORDER);
         assertEquals(user.getUid(), created.get("uid"));
         assertEquals("9", created.get("game_coin"));
         String orderId = JSON.parseObject(created.get("answer")).getJSONObject("data").getString("order_id");
@@ -164,10 +164,5 @@ public class ChannelJobsTest {
         assertTrue(logs.stream().anyMatch(l -> l.type == Log.INFO && l.msg.startsWith("[stub channel] onResume")));
         assertTrue(logs.stream().anyMatch(l -> l.msg.equals("[Platform] => performFeature:2")));
         assertTrue(GameUSDK.getInstance().isSupportMethod("pay"));
-    }
-
-    private Map<String, String> last(String route) {
-        List<Map<String, String>> requests = server.requests(route);
-        return requests.get(requests.size() - 1);
     }
 }

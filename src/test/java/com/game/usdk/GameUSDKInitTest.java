@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,8 +61,7 @@ public class GameUSDKInitTest {
 
     private Map<String, String> awaitRequest(String route, int before) {
         await(() -> server.requests(route).size() > before);
-        List<Map<String, String>> requests = server.requests(route);
-        return requests.get(requests.size() - 1);
+        return TestSupport.lastRequest(route);
     }
 
     @Test

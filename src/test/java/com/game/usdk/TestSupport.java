@@ -15,6 +15,8 @@ import com.game.usdk.xutils.tools.utils.ResUtil;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -45,6 +47,14 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The fields of the newest request the stand-in server received on a route.
+     */
+    public static Map<String, String> lastRequest(String route) {
+        List<Map<String, String>> requests = server().requests(route);
+        return requests.get(requests.size() - 1);
     }
 
     public static Activity activity() {
