@@ -43,6 +43,7 @@ public class GameDataReportTest {
         List<Map<String, String>> reports = server.requests(StubServer.ROUTE_REPORT);
         assertEquals(before + 1, reports.size());
         Map<String, String> report = reports.get(before);
+        assertEquals("https", report.get("scheme"));
         assertEquals("1000", report.get("sid"));
         assertEquals("1001", report.get("gid"));
         assertEquals(1, JSON.parseObject(report.get("answer")).getIntValue("code"));

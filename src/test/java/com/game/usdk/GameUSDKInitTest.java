@@ -73,6 +73,7 @@ public class GameUSDKInitTest {
         assertEquals("success", initResult[0]);
 
         Map<String, String> activation = awaitRequest(StubServer.ROUTE_ACTIVATION, activations);
+        assertEquals("https", activation.get("scheme"));
         assertEquals("1001", activation.get("GAME_ID"));
         assertFalse(activation.get("ACTIVATION_CODE").isEmpty());
         assertEquals("1", activation.get("IS_FIRSTLAUNCH"));

@@ -5,6 +5,7 @@ import com.game.usdk.interfaces.IData;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -109,7 +110,7 @@ public class StubServer {
     }
 
     /**
-     * The fields of each request received on a route, oldest first, with its "answer".
+     * The fields of each request received on a route, oldest first, with its "answer" and "scheme".
      */
     public List<Map<String, String>> requests(String route) {
         List<Map<String, String>> found = new ArrayList<>();
@@ -129,6 +130,7 @@ public class StubServer {
             String route = route(exchange.getRequestURI().getPath(), params);
             JSONObject answer = answer(route, params);
             params.put("route", String.valueOf(route));
+            params.put("scheme", exchange instanceof HttpsExchange ? "https" : "http");
             params.put("answer", answer.toJSONString());
             requests.add(params);
             System.out.println("[stub-server] " + route + " -> " + answer.getIntValue("code") + " " + answer.getString("msg"));

@@ -8,6 +8,7 @@ import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
 import com.game.usdk.GameUSDK;
+import com.game.usdk.UrlConfig;
 import com.game.usdk.interfaces.IData;
 import com.game.usdk.model.GameUChannel;
 import com.game.usdk.model.GameUDeviceInfo;
@@ -106,7 +107,7 @@ public class DataReportManager implements IData {
         reqMap.put("sign", sign);
 
         HttpTask dataReportTask = new HttpTask(activity, false, true);
-        dataReportTask.post("http://api.report.example/index.php?c=android_sdk", reqMap, new GameSDKCallback() {
+        dataReportTask.post(UrlConfig.URL_DATA_REPORT, reqMap, new GameSDKCallback() {
             @Override
             public void onSuccess(String data, String message) {
                 LoggerU.i(" GAMEU reportGameData type:" + sid + " ,callbackSuccess:");
@@ -173,7 +174,7 @@ public class DataReportManager implements IData {
         dataMap.put(DATA_ADTYPE, getGameChannel().ad_type);
 
         HttpTask activeDataReportTask = new HttpTask(context, false, true);
-        activeDataReportTask.post("http://stats.report.example/controller/pt.php", dataMap, new GameSDKCallback() {
+        activeDataReportTask.post(UrlConfig.URL_FIRST_REPORT, dataMap, new GameSDKCallback() {
             @Override
             public void onSuccess(String result, String message) {
                 LoggerU.i("active data report success!" + message);
