@@ -24,11 +24,8 @@ public class GameUSDKNoticeDialog extends Dialog implements View.OnClickListener
         super(context, ResUtil.style(context, "GameSDKCommonDialog"));
     }
 
-    /**
-     * themeResId is ignored, and the shared dialog style is always used.
-     */
     public GameUSDKNoticeDialog(@NonNull Context context, int themeResId) {
-        super(context, ResUtil.style(context, "GameSDKCommonDialog"));
+        super(context, themeResId);
     }
 
 
@@ -37,7 +34,7 @@ public class GameUSDKNoticeDialog extends Dialog implements View.OnClickListener
     }
 
     /**
-     * Changes the visible text only after onCreate has created the views.
+     * Before onCreate, the text is only stored, and initView shows it.
      */
     public void setTitle(String title) {
         this.title = title;
@@ -72,6 +69,12 @@ public class GameUSDKNoticeDialog extends Dialog implements View.OnClickListener
         okBtn = findView("btn_dialog_ok");
         titleView = (TextView) findView("text_dialog_title");
         msgView = (TextView) findView("text_dialog_msg");
+        if (title != null) {
+            titleView.setText(title);
+        }
+        if (msg != null) {
+            msgView.setText(msg);
+        }
         closeBtn.setOnClickListener(this);
         okBtn.setOnClickListener(this);
         setCanceledOnTouchOutside(false);
@@ -98,6 +101,10 @@ public class GameUSDKNoticeDialog extends Dialog implements View.OnClickListener
             dismissListn.onDismiss();
         }
         dismiss();
+    }
+
+    public void setDialogDismissCallback(DialogDismissCallback dismissListn) {
+        this.dismissListn = dismissListn;
     }
 
     public interface DialogDismissCallback {

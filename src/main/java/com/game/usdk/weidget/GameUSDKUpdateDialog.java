@@ -16,6 +16,7 @@ import com.game.usdk.xutils.tools.utils.ResUtil;
  */
 public class GameUSDKUpdateDialog extends Dialog implements View.OnClickListener {
     private String updateUrl;
+    private String updateMsg;
     private boolean isForce = false;
     private View closeBtn;
     private View rootView;
@@ -29,7 +30,7 @@ public class GameUSDKUpdateDialog extends Dialog implements View.OnClickListener
     }
 
     public GameUSDKUpdateDialog(@NonNull Context context, int themeResId) {
-        super(context, ResUtil.style(context, "GameSDKCommonDialog"));
+        super(context, themeResId);
     }
 
 
@@ -50,22 +51,24 @@ public class GameUSDKUpdateDialog extends Dialog implements View.OnClickListener
     }
 
     /**
-     * closeBtn is assigned only in onCreate, so a call made before the dialog is created throws
-     * NullPointerException.
+     * Before the dialog is created, the flag is only stored, and onCreate applies it to closeBtn.
      */
     public void setForce(boolean isForce) {
         this.isForce = isForce;
         setCancelable(!isForce);
-        closeBtn.setVisibility(isForce ? View.GONE : View.VISIBLE);
+        if (closeBtn != null) {
+            closeBtn.setVisibility(isForce ? View.GONE : View.VISIBLE);
+        }
     }
 
     private void initView() {
         rootView = LayoutInflater.from(getContext()).inflate(ResUtil.layout(getContext(), "gus_view_dialog_update"), null, false);
         closeBtn = findView("img_dialog_close");
         msgView = (TextView) findView("text_dialog_msg");
-        // setUpdateMessage replaces this placeholder once the view exists.
-        msgView.setText("更新信息");
+        // The placeholder shows until setUpdateMessage gives a message, before or after this.
+        msgView.setText(updateMsg != null ? updateMsg : "更新信息");
         updateView = (DownloadProgressView) findView("progress_dialog_update");
+        updateView.setDownloadUrl(updateUrl);
         updateView.setOnClickListener(this);
         closeBtn.setOnClickListener(this);
         setCanceledOnTouchOutside(false);
@@ -86,6 +89,7 @@ public class GameUSDKUpdateDialog extends Dialog implements View.OnClickListener
 
 
     public void setUpdateMessage(String msg) {
+        this.updateMsg = msg;
         if(msgView != null) {
             msgView.setText(msg);
         }
@@ -99,7 +103,7 @@ public class GameUSDKUpdateDialog extends Dialog implements View.OnClickListener
     }
 
     /**
-     * Before onCreate, updateView is null, so the URL is only stored and not passed to the
+     * Before onCreate, updateView is null, so the URL is only stored, and initView passes it to the
      * progress view.
      */
     public void setUpdateUrl(String updateUrl) {
@@ -107,6 +111,10 @@ public class GameUSDKUpdateDialog extends Dialog implements View.OnClickListener
         if (updateView != null) {
             updateView.setDownloadUrl(updateUrl);
         }
+    }
+
+    public void setDialogDismissCallback(DialogDismissCallback dismissListn) {
+        this.dismissListn = dismissListn;
     }
 
     public interface DialogDismissCallback {

@@ -27,9 +27,16 @@ public class DialogsTest {
     public void noticeShowsTitleAndMessageAndCloseOrOkDismissIt() {
         for (String button : new String[]{"img_dialog_close", "btn_dialog_ok"}) {
             GameUSDKNoticeDialog notice = new GameUSDKNoticeDialog(activity);
-            notice.show();
+            // The texts are set after show for OK, before it for close.
+            boolean setBeforeShow = button.equals("img_dialog_close");
+            if (!setBeforeShow) {
+                notice.show();
+            }
             notice.setTitle("停服公告");
             notice.setMsg("今晚维护");
+            if (setBeforeShow) {
+                notice.show();
+            }
             assertEquals("停服公告", ((TextView) view(notice.getRootView(), "text_dialog_title")).getText().toString());
             assertEquals("今晚维护", ((TextView) view(notice.getRootView(), "text_dialog_msg")).getText().toString());
 

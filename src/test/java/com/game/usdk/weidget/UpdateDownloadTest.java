@@ -94,6 +94,20 @@ public class UpdateDownloadTest {
     }
 
     @Test
+    public void forceMessageAndUrlSetBeforeShowAreApplied() {
+        GameUSDKUpdateDialog early = new GameUSDKUpdateDialog(activity);
+        early.setForce(true);
+        early.setUpdateMessage("2.0 版本");
+        early.setUpdateUrl("http://localhost/game2.apk");
+        early.show();
+        assertEquals(View.GONE, view(early.getRootView(), "img_dialog_close").getVisibility());
+        assertEquals("2.0 版本", ((TextView) view(early.getRootView(), "text_dialog_msg")).getText().toString());
+
+        progressView = view(early.getRootView(), "progress_dialog_update");
+        assertEquals("http://localhost/game2.apk", request(startDownload()).getUri().toString());
+    }
+
+    @Test
     public void enqueuedDownloadShowsProgressPauseAndFailure() {
         long id = startDownload();
         assertEquals("http://localhost/game.apk", request(id).getUri().toString());
