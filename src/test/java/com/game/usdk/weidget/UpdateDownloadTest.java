@@ -118,6 +118,8 @@ public class UpdateDownloadTest {
         notifyDownloadChange();
         assertEquals("已下载 25 %", progressText());
         assertEquals(25, ((ProgressBar) view(progressView, "progressbar_download")).getProgress());
+        progressView.performClick();
+        assertEquals(2, downloads.getRequestCount());
 
         request(id).setStatus(DownloadManager.STATUS_PAUSED);
         notifyDownloadChange();
@@ -154,5 +156,11 @@ public class UpdateDownloadTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(3, downloads.getRequestCount());
+
+        // The download table reports the new download complete, and a tap finds its file missing too.
+        request(DBUtil.getLong(activity, "sdk_db_download", "sdk_key_downloadId")).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        notifyDownloadChange();
+        progressView.performClick();
+        assertEquals(4, downloads.getRequestCount());
     }
 }

@@ -122,14 +122,16 @@ public class Downloader {
     */
     public void down() {
         //已下载完成
-        if (downloadStatus == DownloadManager.STATUS_SUCCESSFUL) {
-            if (isComplete) {
-                download_file_name = DBUtil.getString(context, DB_DOWNLOAD, KEY_DOWNLOAD_NAME);
-                LoggerU.i("download file:" + download_file_name);
-                installApk(); //下载完成再次点击直接安装
-                return;
-            }
+        if (downloadStatus == DownloadManager.STATUS_SUCCESSFUL && isComplete) {
+            download_file_name = DBUtil.getString(context, DB_DOWNLOAD, KEY_DOWNLOAD_NAME);
+            LoggerU.i("download file:" + download_file_name);
+            installApk(); //下载完成再次点击直接安装
+            return;
         } else { //重新下载新的文件
+            int status = downloadManagerPro.getBytesAndStatus(downloadId)[2];
+            if (status == DownloadManager.STATUS_RUNNING || status == DownloadManager.STATUS_PENDING) {
+                return; //正在下载，不重复下载
+            }
             if (permissionManager.lacksPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 permissionManager.requestPermissions();
             } else {
