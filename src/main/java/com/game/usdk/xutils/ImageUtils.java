@@ -15,6 +15,7 @@ import java.net.URL;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 public class ImageUtils {
 
@@ -30,6 +31,7 @@ public class ImageUtils {
 
     private FileUtils fileUtils;
     private String IMAGE_CACHE_PATH = Environment.getDownloadCacheDirectory().getPath() + "/mcsdk/";
+    private ExecutorService threadPool;
 
     private ImageUtils(Context context) {
         imgs = new WeakHashMap<String, Bitmap>();
@@ -85,13 +87,16 @@ public class ImageUtils {
         return download(imgUrl);
     }
 
-    public ExecutorService getThreadPool() {
+    public synchronized ExecutorService getThreadPool() {
         int poolSize = 2;
-        return Executors.newFixedThreadPool(poolSize);
+        if (threadPool == null) {
+            threadPool = Executors.newFixedThreadPool(poolSize);
+        }
+        return threadPool;
     }
 
     /**
-     * 开新到线程下载这张图片
+     * 开新到线程下载这张图片，等下载完成后返回
      *
      * @param imgUrl
      */
@@ -100,7 +105,7 @@ public class ImageUtils {
         final String imgUrl_md5 = DigestUtil.md5(imgUrl);
         final Bitmap[] bitmap = new Bitmap[1];
         //在线程池中下载并保存到文件
-        getThreadPool().execute(new Runnable() {
+        Future<?> task = getThreadPool().submit(new Runnable() {
             @Override
             public void run() {
                 bitmap[0] = getBitmapFormUrl(imgUrl);
@@ -112,6 +117,11 @@ public class ImageUtils {
                 }
             }
         });
+        try {
+            task.get();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return bitmap[0];
     }
 
@@ -130,7 +140,7 @@ public class ImageUtils {
             con.setConnectTimeout(10 * 1000);
             con.setReadTimeout(10 * 1000);
             con.setDoInput(true);
-            con.setDoOutput(true);
+            con.setDoOutput(false);
             bitmap = BitmapFactory.decodeStream(con.getInputStream());
         } catch (Exception e) {
             e.printStackTrace();

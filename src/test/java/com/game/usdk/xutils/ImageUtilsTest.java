@@ -1,7 +1,7 @@
 package com.game.usdk.xutils;
 
-import static com.game.usdk.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -48,15 +48,17 @@ public class ImageUtilsTest {
             String url = "http://localhost:" + server.getAddress().getPort() + "/logo.png";
             ImageUtils images = ImageUtils.getInstance(context);
             assertNull(images.load(""));
-            assertNull(images.load(url));
+            Bitmap downloaded = images.load(url);
+            assertEquals(3, downloaded.getWidth());
+            assertEquals(2, downloaded.getHeight());
 
             File cached = new File(context.getCacheDir(), "mcsdk/" + DigestUtil.md5(url));
-            await(() -> BitmapFactory.decodeFile(cached.getPath()) != null);
+            assertNotNull(BitmapFactory.decodeFile(cached.getPath()));
             Bitmap fromFile = images.load(url);
             assertEquals(3, fromFile.getWidth());
-            assertEquals(2, fromFile.getHeight());
             assertSame(fromFile, images.load(url));
             assertEquals(1, downloads.get());
+            assertSame(images.getThreadPool(), images.getThreadPool());
         } finally {
             server.stop(0);
         }
