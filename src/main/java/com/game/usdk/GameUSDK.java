@@ -126,7 +126,7 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData {
                 LoggerU.i("[init] resp, data:" + data + ",msg:" + message);
                 try {
                     GameURespOfInit initResp = JSONObject.parseObject(data, GameURespOfInit.class);
-                    LoggerU.d("initResp:" + JSONObject.toJSON(initResp).toString());
+                    LoggerU.d("initResp:" + JSONObject.toJSON(initResp));
                     if (initResp == null) {
                         LoggerU.e("GameUSDK [init] failed, initResp is NULL");
                         return;
@@ -257,9 +257,8 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData {
         try {
             appInfo = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
-            // Bundle.getInt returns 0 for a missing key, so appId is then "0". A value of 1001
-            // becomes "1001".
-            appId = appInfo.metaData.getInt("SDK.GAMEID") + "";
+            // A missing key leaves appId empty. A value of 1001 becomes "1001".
+            appId = appInfo.metaData.containsKey("SDK.GAMEID") ? appInfo.metaData.getInt("SDK.GAMEID") + "" : "";
             appKey = appInfo.metaData.getString("SDK.APPKEY");
 
             if (TextUtils.isEmpty(appId)) {
