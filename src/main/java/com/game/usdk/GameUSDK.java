@@ -227,7 +227,7 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData {
         //1.2 channel params
         //存放渠道的变量值，未配置时使用默认值
         GameUChannel gameChannel = new GameUChannel();
-        Properties prop = SDKTools.readPropertites(context, "channel.cfg");
+        Properties prop = SDKTools.readProperties(context, "channel.cfg");
         // Each field has its own default. When channel.cfg is missing, plat_form is "jhsdk"; when
         // the file exists but has no PLAT_FORM key, it is "h5sdk".
         gameChannel.third_platform = prop == null ? "" : prop.getProperty("THIRD_PLATFORM", "");

@@ -24,7 +24,7 @@ public class GameUSDKApplicationProxy {
 
     private static final String APP_PROXY_NAME = "APPLICATION_PROXY_NAME";
     private static final String DEFAULT_PKG_NAME = "com.game.usdk";
-    private static final String APP_NAME_SPLITE_CAHR = ",";
+    private static final String APP_NAME_SPLIT_CHAR = ",";
 
     private static GameUSDKApplicationProxy instance;
 
@@ -78,7 +78,7 @@ public class GameUSDKApplicationProxy {
 
                 // Comma-separated names with empty entries skipped. For example, "a.B,,.C" loads
                 // a.B and com.game.usdk.C.
-                String[] proxyApps = proxyAppNames.split(APP_NAME_SPLITE_CAHR);
+                String[] proxyApps = proxyAppNames.split(APP_NAME_SPLIT_CHAR);
 
                 for (String proxy : proxyApps) {
                     if (TextUtils.isEmpty(proxy)) {

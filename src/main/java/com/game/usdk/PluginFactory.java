@@ -30,7 +30,7 @@ public class PluginFactory {
 
     public void loadPluginInfo(Context context) {
         this.context = context;
-        Properties prop = SDKTools.readPropertites(context, PLUGIN_CONFIG);
+        Properties prop = SDKTools.readProperties(context, PLUGIN_CONFIG);
         if (prop == null) {
             LoggerU.e("[" + PLUGIN_CONFIG + "] not found in assets");
             return;

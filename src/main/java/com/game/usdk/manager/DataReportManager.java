@@ -62,7 +62,7 @@ public class DataReportManager implements IData {
         this.gameChannel = gameChannel;
     }
 
-    public void reportGameData(final Context activity, GameUGameData gameData) {
+    public void reportGameData(final Context context, GameUGameData gameData) {
 
         LoggerU.i("=> reportGameData ");
         if (gameData.getDataType() != 1000 && gameData.getDataType() != 1001
@@ -81,7 +81,7 @@ public class DataReportManager implements IData {
         final String login_account = GameUSDK.getInstance().getGameUser().getUname() + "";
 
         // 设备数据
-        GameUDeviceInfo deviceInfo = new GameUDeviceInfo(activity);
+        GameUDeviceInfo deviceInfo = new GameUDeviceInfo(context);
         String deviceInfoString = deviceInfo.getDeviceInfo();
 
         String jsonStr = JSON.toJSONString(gameData);
@@ -106,7 +106,7 @@ public class DataReportManager implements IData {
         String sign = CommonUtils.getMd5EncryptionStr(getGUID() + gid + sid + pid + time + DATE_REPORT_KEY);
         reqMap.put("sign", sign);
 
-        HttpTask dataReportTask = new HttpTask(activity, false, true);
+        HttpTask dataReportTask = new HttpTask(context, false, true);
         dataReportTask.post(UrlConfig.URL_DATA_REPORT, reqMap, new GameSDKCallback() {
             @Override
             public void onSuccess(String data, String message) {

@@ -42,8 +42,8 @@ public class GameUDeviceInfo extends LinkedHashMap<String, Object> implements Se
 
 		// 分辨率
 		this.put(KEY_RESOLUTION,
-				ScreenUtil.getInStance((Activity) context).getPxWidth() + "*"
-						+ ScreenUtil.getInStance((Activity) context).getPxHeight());
+				ScreenUtil.getInstance((Activity) context).getPxWidth() + "*"
+						+ ScreenUtil.getInstance((Activity) context).getPxHeight());
 		// 包名
 		this.put(KEY_PACKAGE_NAME, context.getPackageName());
 		// 包版本号

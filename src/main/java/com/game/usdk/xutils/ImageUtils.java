@@ -108,7 +108,7 @@ public class ImageUtils {
         Future<?> task = getThreadPool().submit(new Runnable() {
             @Override
             public void run() {
-                bitmap[0] = getBitmapFormUrl(imgUrl);
+                bitmap[0] = getBitmapFromUrl(imgUrl);
 
                 try {
                     fileUtils.saveBitmap(imgUrl_md5, bitmap[0]);
@@ -131,7 +131,7 @@ public class ImageUtils {
      * @param url
      * @return
      */
-    private Bitmap getBitmapFormUrl(String url) {
+    private Bitmap getBitmapFromUrl(String url) {
         Bitmap bitmap = null;
         HttpURLConnection con = null;
         try {

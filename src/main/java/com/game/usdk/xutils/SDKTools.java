@@ -21,7 +21,7 @@ public class SDKTools {
      */
     public static Map<String, String> getAssetPropConfig(Context context, String fileName) {
         Map<String, String> configs = new HashMap<String, String>();
-        Properties prop = readPropertites(context, fileName);
+        Properties prop = readProperties(context, fileName);
         if (prop != null) {
             for (String name : prop.stringPropertyNames()) {
                 configs.put(name, prop.getProperty(name));
@@ -33,7 +33,7 @@ public class SDKTools {
     /**
      * 读取assets中的properties文件(UTF-8)，文件不存在时返回null
      */
-    public static Properties readPropertites(Context context, String fileName) {
+    public static Properties readProperties(Context context, String fileName) {
         try (InputStream in = context.getAssets().open(fileName)) {
             Properties prop = new Properties();
             prop.load(new InputStreamReader(in, "UTF-8"));

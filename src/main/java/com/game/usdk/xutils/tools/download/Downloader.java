@@ -76,7 +76,7 @@ public class Downloader {
         //初始化UI数据
         updateView();
         //注册下载监听
-        registeObserver();
+        registerObserver();
     }
 
 
@@ -161,7 +161,7 @@ public class Downloader {
     /**
      * 注册必要的监听回调
      */
-    private void registeObserver() {
+    private void registerObserver() {
         //监听下载广播
         context.getApplicationContext().registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 

@@ -67,7 +67,7 @@ public class CommonUtils {
      * 分辨率，如 1080*1920；context须为Activity
      */
     public static String getScreenResolution(Context context) {
-        ScreenUtil screen = ScreenUtil.getInStance((Activity) context);
+        ScreenUtil screen = ScreenUtil.getInstance((Activity) context);
         return screen.getPxWidth() + "*" + screen.getPxHeight();
     }
 
