@@ -227,7 +227,7 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData {
         //1.2 channel params
         //存放渠道的变量值，未配置时使用默认值
         GameUChannel gameChannel = new GameUChannel();
-        Properties prop = SDKTools.readProperties(context, "channel.cfg");
+        Properties prop = SDKTools.readProperties(context, CONFIG_CHANNEL_NAME);
         // Each field has its own default. When channel.cfg is missing, plat_form is "jhsdk"; when
         // the file exists but has no PLAT_FORM key, it is "h5sdk".
         gameChannel.third_platform = prop == null ? "" : prop.getProperty("THIRD_PLATFORM", "");
@@ -262,7 +262,7 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData {
             appKey = appInfo.metaData.getString("SDK.APPKEY");
 
             if (TextUtils.isEmpty(appId)) {
-                listener.initFail(-1, "SQH5SDK.appid must define in metaData");
+                listener.initFail(GameUInitListener.CODE_FAIL, GameUInitListener.FAIL_MSG_NO_CONFIG_APPID_IN_MANIFEST);
             }
         } catch (Exception e) {
             throw new IllegalArgumentException("SDK.GAMEID must define in metaData");

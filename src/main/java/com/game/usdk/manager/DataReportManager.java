@@ -8,6 +8,7 @@ import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
 import com.game.usdk.GameUSDK;
+import com.game.usdk.GameUSDKCheckList;
 import com.game.usdk.UrlConfig;
 import com.game.usdk.interfaces.IData;
 import com.game.usdk.model.GameUChannel;
@@ -143,11 +144,11 @@ public class DataReportManager implements IData {
         dataMap.put(DATA_LANGUAGE, CommonUtils.getSystemLanguage());
         dataMap.put(DATA_MAC, SDKTools.getMacAddress((Activity) context));
         dataMap.put(DATA_NETTYPE, NetworkUtil.getNetworkName(context));
-        dataMap.put("PACKAGE_NAME", context.getPackageName());
+        dataMap.put(DATA_PACKAGE_NAME, context.getPackageName());
         dataMap.put(DATA_OS_VERSION, CommonUtils.getOSVersion());
         dataMap.put(DATA_PACKAGE_VERSION, CommonUtils.getVersionCode(context));
         dataMap.put(DATA_PHONE_MODEL, TextUtils.isEmpty(Build.MODEL) ? "" : Build.MODEL.replaceAll(" ", ""));
-        dataMap.put(DATA_SDK_VERSION, "1.0.3");
+        dataMap.put(DATA_SDK_VERSION, GameUSDKCheckList.SDK_VERSION);
 
         dataMap.put(DATA_GAME_ID, GameUSDK.getInstance().getAppId());
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.game.usdk.GameUSDK;
+import com.game.usdk.GameUSDKCheckList;
 import com.game.usdk.manager.DataReportManager;
 import com.game.usdk.xutils.IpUtils;
 import com.game.usdk.xutils.tools.net.NetworkUtil;
@@ -59,7 +60,7 @@ public class GameUBaseParams {
 
 		this.game_id = GameUSDK.getInstance().getAppId();
 		this.pid = GameUSDK.getInstance().getPlatformId();
-		this.sdkVersion = "1.0.3";
+		this.sdkVersion = GameUSDKCheckList.SDK_VERSION;
 
 		// The three channel fields are copied from the report manager's channel as it stands when
 		// this object is built. Later changes to that channel are not seen here.

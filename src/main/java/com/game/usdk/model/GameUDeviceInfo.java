@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Base64;
 
+import com.game.usdk.GameUSDKCheckList;
 import com.game.usdk.xutils.tools.utils.CommonUtils;
 import com.game.usdk.xutils.tools.utils.DBUtil;
 import com.game.usdk.xutils.tools.utils.DeviceUUIDFactory;
@@ -49,7 +50,7 @@ public class GameUDeviceInfo extends LinkedHashMap<String, Object> implements Se
 		// 包版本号
 		this.put(KEY_PACKAGE_VERSION, CommonUtils.getVersionName(context));
 		// SDK版本号
-		this.put(KEY_SDK_VERSION, "1.0.3");
+		this.put(KEY_SDK_VERSION, GameUSDKCheckList.SDK_VERSION);
 
 		// IDFA
 		this.put(KEY_IDFA, "");

@@ -3,6 +3,7 @@ package com.game.usdk.model;
 import android.content.Context;
 
 import com.game.usdk.GameUSDK;
+import com.game.usdk.GameUSDKCheckList;
 import com.game.usdk.manager.DataReportManager;
 import com.game.usdk.xutils.ChannelUtil;
 import com.game.usdk.xutils.IpUtils;
@@ -65,7 +66,7 @@ public class GameUInitParams {
 		this.gameId = GameUSDK.getInstance().getAppId();
 		this.pid = GameUSDK.getInstance().getPlatformId();
 		this.channel = ChannelUtil.getChannel(context);
-		this.sdkVersion = "1.0.3";
+		this.sdkVersion = GameUSDKCheckList.SDK_VERSION;
 		this.referer = DataReportManager.getInstance().getGameChannel().referer;
 		this.referParams = DataReportManager.getInstance().getGameChannel().referer_param;
 		// adParams comes from the channel's ad_param, while GameUBaseParams copies ad_type

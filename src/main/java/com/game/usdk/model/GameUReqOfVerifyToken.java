@@ -28,9 +28,9 @@ public class GameUReqOfVerifyToken extends GameUBaseParams implements Serializab
 		super(context);
 		// Base64 device info from GameUDeviceInfo, so the context must be an Activity.
 		this.device_info = new GameUDeviceInfo(context).getDeviceInfo();
-		// is_self is "1" only when the platform id equals "37h5". The platform id must be set
+		// is_self is "1" only when the platform id equals PID_DEFAULT. The platform id must be set
 		// first, since equals is called on it.
-		this.is_self = GameUSDK.getInstance().getPlatformId().equals("37h5") ? "1" : "0";
+		this.is_self = GameUSDK.getInstance().getPlatformId().equals(GameUSDK.PID_DEFAULT) ? "1" : "0";
 	}
 
 }

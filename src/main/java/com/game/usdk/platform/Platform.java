@@ -82,7 +82,7 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
 		// -1 and initPlatform never runs.
 		if (switchAccountListener == null) {
 			Log.e("GameUSDK", "[init] failed,请在init接口前设置切换账号回调，参考： GameUSDK.getInstance().setSwitchAccountListener()");
-			listener.initFail(-1, "请在init接口前设置切换帐号回调，详见文档");
+			listener.initFail(GameUInitListener.CODE_FAIL, "请在init接口前设置切换帐号回调，详见文档");
 			return;
 		}
 
@@ -180,13 +180,13 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
 			public void onError(int code, String msg) {
 				LoggerU.e("pay onError, code:" + code + ",msg:" + msg);
 				// Both failure paths report -1 with the server or network message.
-				listener.payFail(-1, msg);
+				listener.payFail(GameUPayListener.CODE_FAIL, msg);
 			}
 
 			@Override
 			public void onNetError(String msg) {
 				LoggerU.e("pay onNetError, msg:" + msg);
-				listener.payFail(-1, msg);
+				listener.payFail(GameUPayListener.CODE_FAIL, msg);
 			}
 		});
 	}
@@ -291,7 +291,7 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
 		LoggerU.i("[Platform] => loginVerifyToken");
 		// A null user fails with -1 before any request is made.
 		if (puser == null) {
-			loginListener.loginFail(-1, "第三方用户信息不能为空");
+			loginListener.loginFail(GameULoginListener.CODE_FAIL, "第三方用户信息不能为空");
 			return;
 		}
 		HttpTask<String> task = new HttpTask<String>(context);
@@ -312,12 +312,12 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
 
 			@Override
 			public void onError(int code, String msg) {
-				loginListener.loginFail(-1, msg);
+				loginListener.loginFail(GameULoginListener.CODE_FAIL, msg);
 			}
 
 			@Override
 			public void onNetError(String msg) {
-				loginListener.loginFail(-1, msg);
+				loginListener.loginFail(GameULoginListener.CODE_FAIL, msg);
 			}
 		});
 	}
@@ -333,11 +333,11 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
 			verifyResp = JSON.parseObject(data, GameURespOfVerify.class);
 		}
 		if (verifyResp == null) {
-			loginListener.loginFail(-1, "数据异常，GameURespOfVerify 为空");
+			loginListener.loginFail(GameULoginListener.CODE_FAIL, "数据异常，GameURespOfVerify 为空");
 			LoggerU.e("GameURespOfVerify为空， 解析JSON错误");
 		} else {
 			if (verifyResp.getUserinfo() == null) {
-				loginListener.loginFail(-1, "数据异常，Userinfo 为空");
+				loginListener.loginFail(GameULoginListener.CODE_FAIL, "数据异常，Userinfo 为空");
 				LoggerU.e("verifyResp.getUserinfo() is NULL !");
 			} else {
 				GameUser gum = new GameUser();

@@ -1,5 +1,6 @@
 package com.game.usdk.xutils.http.response;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,6 +16,6 @@ public class LogResp {
     public String error;
 
     public Boolean isSucc() {
-        return this.httpStatus == 200;
+        return this.httpStatus == HttpURLConnection.HTTP_OK;
     }
 }

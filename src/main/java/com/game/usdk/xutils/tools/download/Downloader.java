@@ -241,7 +241,7 @@ public class Downloader {
                 it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 //判断是否是 AndroidN （7.0） 以及以上的版本
                 Uri data = Uri.fromFile(file);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     data = downloadmanager.getUriForDownloadedFile(downloadId);
                 }
                 it.setDataAndType(data, "application/vnd.android.package-archive");

@@ -78,7 +78,7 @@ public class HttpUtils {
                     resp.headers.put(header.getKey(), con.getHeaderField(header.getKey()));
                 }
             }
-            InputStream in = resp.httpStatus < 400 ? con.getInputStream() : con.getErrorStream();
+            InputStream in = resp.httpStatus < HttpURLConnection.HTTP_BAD_REQUEST ? con.getInputStream() : con.getErrorStream();
             resp.result = in == null ? "" : read(in);
             if (!resp.isSucc()) {
                 resp.error = "HTTP " + resp.httpStatus;
