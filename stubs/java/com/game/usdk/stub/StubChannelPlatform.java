@@ -58,11 +58,11 @@ public class StubChannelPlatform extends Platform {
     }
 
     @Override
-    protected void payPlatform(Context context, GameUOrder order, String mobID, String paydata, GameUPayListener payListener) {
+    protected void payPlatform(Context context, GameUOrder order, String orderId, String paydata, GameUPayListener payListener) {
         if (answerPaid) {
             payListener.paySuccess();
         } else {
-            payListener.payFail(GameUBaseListener.CODE_FAIL, "unpaid: order " + mobID);
+            payListener.payFail(GameUBaseListener.CODE_FAIL, "unpaid: order " + orderId);
         }
     }
 

@@ -169,11 +169,11 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
 				LoggerU.i("orderTask, onSuccess,data:" + t);
 				JSONObject dataJson = JSONObject.parseObject(t);
 				// order_id and pdata from the create-order response are handed to payPlatform as
-				// mobID and paydata.
-				String moID = dataJson.getString("order_id");
+				// orderId and paydata.
+				String orderId = dataJson.getString("order_id");
 				String paydata = dataJson.getString("pdata");
 
-				payPlatform(context, order, moID, paydata, listener);
+				payPlatform(context, order, orderId, paydata, listener);
 			}
 
 			@Override
@@ -277,7 +277,7 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
 	 * @param order
 	 * @param payListener
 	 */
-	protected abstract void payPlatform(Context context, GameUOrder order, String mobID, String paydata,
+	protected abstract void payPlatform(Context context, GameUOrder order, String orderId, String paydata,
 			GameUPayListener payListener);
 
 	/**
@@ -340,17 +340,17 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
 				loginListener.loginFail(GameULoginListener.CODE_FAIL, "数据异常，Userinfo 为空");
 				LoggerU.e("verifyResp.getUserinfo() is NULL !");
 			} else {
-				GameUser gum = new GameUser();
-				gum.setUid(verifyResp.getUserinfo().uid);
+				GameUser gameUser = new GameUser();
+				gameUser.setUid(verifyResp.getUserinfo().uid);
 				// The game token is app_pst from the response, not the third-party ptoken.
-				gum.setToken(verifyResp.getApp_pst());
-				gum.setPuid(verifyResp.getUserinfo().puid);
-				gum.setUname(verifyResp.getUserinfo().login_account);
+				gameUser.setToken(verifyResp.getApp_pst());
+				gameUser.setPuid(verifyResp.getUserinfo().puid);
+				gameUser.setUname(verifyResp.getUserinfo().login_account);
 				// Static field, shared by all Platform instances and replaced on each successful
 				// login.
 				verifyTokenExtdata = verifyResp.getPdata();
-				GameUSDK.getInstance().setGameUser(gum);
-				loginListener.loginSuccess(gum);
+				GameUSDK.getInstance().setGameUser(gameUser);
+				loginListener.loginSuccess(gameUser);
 			}
 		}
 

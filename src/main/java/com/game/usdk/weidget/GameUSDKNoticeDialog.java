@@ -18,7 +18,7 @@ public class GameUSDKNoticeDialog extends Dialog implements View.OnClickListener
     private View closeBtn, okBtn;
     private View rootView;
     private TextView titleView, msgView;
-    private DialogDismissCallback dismissListn;
+    private DialogDismissCallback dismissCallback;
 
     public GameUSDKNoticeDialog(@NonNull Context context) {
         super(context, ResUtil.style(context, "GameSDKCommonDialog"));
@@ -97,14 +97,14 @@ public class GameUSDKNoticeDialog extends Dialog implements View.OnClickListener
      * The callback runs while the dialog is still showing, and dismiss() follows.
      */
     private void pop() {
-        if (dismissListn != null) {
-            dismissListn.onDismiss();
+        if (dismissCallback != null) {
+            dismissCallback.onDismiss();
         }
         dismiss();
     }
 
-    public void setDialogDismissCallback(DialogDismissCallback dismissListn) {
-        this.dismissListn = dismissListn;
+    public void setDialogDismissCallback(DialogDismissCallback dismissCallback) {
+        this.dismissCallback = dismissCallback;
     }
 
     public interface DialogDismissCallback {

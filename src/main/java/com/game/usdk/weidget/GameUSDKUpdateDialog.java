@@ -21,7 +21,7 @@ public class GameUSDKUpdateDialog extends Dialog implements View.OnClickListener
     private View closeBtn;
     private View rootView;
     private TextView msgView;
-    private DialogDismissCallback dismissListn;
+    private DialogDismissCallback dismissCallback;
     private DownloadProgressView updateView;
     private TextView title;
 
@@ -96,8 +96,8 @@ public class GameUSDKUpdateDialog extends Dialog implements View.OnClickListener
     }
 
     private void pop() {
-        if (dismissListn != null) {
-            dismissListn.onDismiss();
+        if (dismissCallback != null) {
+            dismissCallback.onDismiss();
         }
         dismiss();
     }
@@ -113,8 +113,8 @@ public class GameUSDKUpdateDialog extends Dialog implements View.OnClickListener
         }
     }
 
-    public void setDialogDismissCallback(DialogDismissCallback dismissListn) {
-        this.dismissListn = dismissListn;
+    public void setDialogDismissCallback(DialogDismissCallback dismissCallback) {
+        this.dismissCallback = dismissCallback;
     }
 
     public interface DialogDismissCallback {
